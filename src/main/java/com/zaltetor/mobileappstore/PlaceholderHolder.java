@@ -1,0 +1,8 @@
+package com.zaltetor.mobileappstore;
+
+/**
+ * Has no members or behaviour.
+ */
+class PlaceholderHolder
+{
+}

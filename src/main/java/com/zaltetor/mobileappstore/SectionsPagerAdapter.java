@@ -1,0 +1,73 @@
+package com.zaltetor.mobileappstore;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+
+import com.mobile.store.app.R;
+
+import java.util.Locale;
+
+public class SectionsPagerAdapter extends android.support.v13.app.h {
+    Context context = null;
+    int storeType;
+    String country = "us";
+
+    public SectionsPagerAdapter(FragmentManager fm, Context context,int store,String country) {
+        super(fm);
+        this.context = context;
+        this.storeType = store;
+        this.country=country;
+    }
+
+    // item position: -2 makes the pager recreate every page
+    @Override
+    public int a(Object object) {
+        // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt when the data changes, for
+        // example after the store or country changes.
+        return -2;
+    }
+
+    // page fragment for the given position
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = null;
+        // The last of the four pages is search; pages 0 to 2 are category lists.
+        if (3 == position) {
+            fragment = SearchFragment.newInstance(position);
+        } else {
+            fragment = CategoryListFragment.newInstance(position, storeType,country);
+        }
+        return fragment;
+    }
+
+    // page count
+    @Override
+    public int b() {
+        // Must match the positions handled in a(int) and c(int).
+        return 4;
+    }
+
+    // page title
+    @Override
+    public CharSequence c(int position) {
+        // l is unused; titles come from the string resources. Positions outside 0 to 3 get a null
+        // title.
+        Locale l = Locale.getDefault();
+        switch (position) {
+            case 0:
+
+                return context.getString(R.string.title_section1);
+            case 1:
+
+                return context.getString(R.string.title_section2);
+            case 2:
+
+                return context.getString(R.string.title_section3);
+            case 3:
+
+                return context.getString(R.string.title_section4);
+        }
+        return null;
+    }
+}
