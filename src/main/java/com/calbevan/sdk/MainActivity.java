@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
         Interstitial.setAdsListener(new AdsEventListener(this));
 
         // Every button gets its own listener instance, each built with this activity.
-        Button modeTestButton = (Button) findViewById(R.integer.google_play_services_version);
+        Button modeTestButton = (Button) findViewById(R.id.modetest);
         modeTestButton.setOnClickListener(new FirstButtonClickListener(this));
 
         Button adsIdButton = (Button) findViewById(R.id.adsid);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mobile.store.app.R;
 
@@ -54,6 +55,10 @@ public class AppDetailActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_detail);
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdListener(new AppDetailAdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         
         if(AppConfig.getInstance().isDebugEnabled() == true)
         {

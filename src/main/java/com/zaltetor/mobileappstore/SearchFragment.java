@@ -50,7 +50,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
         InputStream stream = null;
         SearchResultParser parser = new SearchResultParser();
         try {
-            stream = AppConfig.getInstance().fetchStream(url);
+            stream = AppConfig.getInstance().openStream(url);
 
             if (stream != null)
                 entries = parser.parseAndroidResults(stream);
@@ -117,7 +117,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         // position indexes results directly, so the list must not change between the click and
         // these reads.
-        AppConfig.getInstance().setSearchTerm(((AppEntry) results.get(position)).packageName);
+        AppConfig.getInstance().setSearchTerm(((AppEntry) results.get(position)).description);
         Intent intent = new Intent(getActivity(), AppDetailActivity.class);
         intent.putExtra("TITLE_TEXT", ((AppEntry) results.get(position)).title);
         intent.putExtra("IMAGE_URL", ((AppEntry) results.get(position)).imageUrl);

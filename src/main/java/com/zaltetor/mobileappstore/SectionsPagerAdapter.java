@@ -8,7 +8,7 @@ import com.mobile.store.app.R;
 
 import java.util.Locale;
 
-public class SectionsPagerAdapter extends android.support.v13.app.h {
+public class SectionsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     Context context = null;
     int storeType;
     String country = "us";
@@ -22,7 +22,7 @@ public class SectionsPagerAdapter extends android.support.v13.app.h {
 
     // item position: -2 makes the pager recreate every page
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt when the data changes, for
         // example after the store or country changes.
         return -2;
@@ -30,7 +30,7 @@ public class SectionsPagerAdapter extends android.support.v13.app.h {
 
     // page fragment for the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // The last of the four pages is search; pages 0 to 2 are category lists.
         if (3 == position) {
@@ -43,14 +43,14 @@ public class SectionsPagerAdapter extends android.support.v13.app.h {
 
     // page count
     @Override
-    public int b() {
-        // Must match the positions handled in a(int) and c(int).
+    public int getCount() {
+        // Must match the positions handled in getItem(int) and getPageTitle(int).
         return 4;
     }
 
     // page title
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // l is unused; titles come from the string resources. Positions outside 0 to 3 get a null
         // title.
         Locale l = Locale.getDefault();

@@ -1,0 +1,22 @@
+package com.calbevan.sdk;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mobiad.md.Interstitial;
+
+/**
+ * Show: shows the loaded ad.
+ */
+public class FifthButtonClickListener implements View.OnClickListener {
+    final Activity activity;
+
+    public FifthButtonClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Interstitial.showAds(activity);
+    }
+}

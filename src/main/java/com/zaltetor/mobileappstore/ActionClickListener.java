@@ -1,0 +1,22 @@
+package com.zaltetor.mobileappstore;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry on the offline dialog: checks the connection again.
+ */
+class ActionClickListener implements DialogInterface.OnClickListener
+{
+	final MainActivity mainActivity;
+
+	ActionClickListener(MainActivity activity)
+	{
+		mainActivity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		mainActivity.checkConnection();
+	}
+}
