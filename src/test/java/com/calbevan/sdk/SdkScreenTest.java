@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SdkScreenTest
 {
-	private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 	private String click(int button)
 	{
