@@ -2,6 +2,10 @@ package com.zaltetor.mobileappstore;
 
 import android.os.AsyncTask;
 
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Raw AsyncTask in SearchTask's style: loads one feed URL into the fragment's items in the
  * background, then refreshes its list on the UI thread.
@@ -17,7 +21,7 @@ class FeedLoadTask extends AsyncTask {
     protected Object doInBackground(Object[] urls) {
         try {
             fragment.loadItems((String) urls[0]);
-        } catch (Exception e) {
+        } catch (IOException | XmlPullParserException e) {
             e.printStackTrace();
         }
         return null;
