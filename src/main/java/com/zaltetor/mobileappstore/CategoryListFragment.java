@@ -3,6 +3,8 @@ package com.zaltetor.mobileappstore;
 import android.app.ListFragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,8 +86,8 @@ public class CategoryListFragment extends ListFragment implements AdapterView.On
 			searchUrl = buildGooglePlayUrl(collectionIndex, categoryIndex);
 		}
 
-		// Loading starts in onCreate before the view exists; items is filled off the main thread,
-		// so the adapter must be refreshed afterwards.
+		// Loading starts in onCreate before the view exists; items is filled on the main thread
+		// once the feed is read, and the adapter is refreshed afterwards.
 		new FeedLoadTask(this).execute(searchUrl);
     }
 
@@ -131,8 +133,8 @@ public class CategoryListFragment extends ListFragment implements AdapterView.On
 	}
 	
 	/**
-	 * Fetches and parses one feed into items. An IOException while fetching is swallowed, and
-	 * items is left unchanged whenever no entries result.
+	 * Fetches and parses one feed, and posts its entries to items on the UI thread. An IOException
+	 * while fetching is swallowed, and items is left unchanged whenever no entries result.
 	 */
 	final void loadItems(String searchUrl) throws IOException, XmlPullParserException
 	{
@@ -176,12 +178,21 @@ public class CategoryListFragment extends ListFragment implements AdapterView.On
 		if(entries != null)
 		{
 			// Items are replaced only after parsing succeeds, so a failed reload keeps the
-			// previous list.
-			items.clear();
-			for (AppEntry entry : entries)
+			// previous list. They back the adapter, so they change on the UI thread, before the
+			// task's onPostExecute refreshes the list.
+			final List<AppEntry> loaded = entries;
+			new Handler(Looper.getMainLooper()).post(new Runnable()
 			{
-				items.add(entry);
-			}
+				@Override
+				public void run()
+				{
+					items.clear();
+					for (AppEntry entry : loaded)
+					{
+						items.add(entry);
+					}
+				}
+			});
 		}
     }
 

@@ -30,6 +30,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
     EditText searchEdit = null;
     ProgressBar progressBar = null;
     String country = null;
+    SearchTask searchTask = null;
 
     /**
      * sectionNumber is ignored, and the arguments bundle stays empty.
@@ -42,10 +43,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     /**
-     * Runs on the worker thread and appends the parsed entries to results. All fetch and parse
-     * errors are swallowed, so a failed search just adds nothing; only close() can throw.
+     * Runs on the worker thread and appends the parsed entries to found, which the task hands to
+     * results on the UI thread. All fetch and parse errors are swallowed, so a failed search just
+     * adds nothing; only close() can throw.
      */
-    void loadResults(String url) throws IOException {
+    void loadResults(String url, List found) throws IOException {
         List entries = null;
         InputStream stream = null;
         SearchResultParser parser = new SearchResultParser();
@@ -66,9 +68,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
         }
         if (entries != null) {
             for (Object object : entries) {
-                // results is the list behind the adapter, but it is changed here off the UI
-                // thread, and the list is refreshed only afterwards in onPostExecute.
-                results.add(object);
+                found.add(object);
             }
         }
     }
@@ -81,12 +81,17 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
 
     @Override
     public void onClick(View v) {
-        // Clears the old results and hides the list until the task's onPostExecute shows it again.
+        // Clears the old results and hides the list until the task's onPostExecute shows it again;
+        // a search still running is cancelled, so its results are not added to these.
         results.clear();
+        adapter.notifyDataSetChanged();
         listView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         String currentUrl = buildSearchUrl(searchEdit.getText().toString());
-        new SearchTask(this).execute(new String[]{currentUrl});
+        if (searchTask != null)
+            searchTask.cancel(false);
+        searchTask = new SearchTask(this);
+        searchTask.execute(new String[]{currentUrl});
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.View;
 import com.mobile.store.app.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Raw AsyncTask: doInBackground casts its arguments to String[], and onPostExecute casts its
@@ -13,6 +15,7 @@ import java.io.IOException;
  */
 class SearchTask extends AsyncTask {
     final SearchFragment fragment;
+    final List found = new ArrayList();
 
     SearchTask(SearchFragment fragment) {
         this.fragment = fragment;
@@ -22,7 +25,7 @@ class SearchTask extends AsyncTask {
         String result = " ";
             try {
                 // Only the first URL is used.
-                fragment.loadResults(searchWords[0]);
+                fragment.loadResults(searchWords[0], found);
             } catch (IOException e) {
                 // The error text is returned, but showResults ignores it.
                 result = fragment.getResources().getString(R.string.app_name);
@@ -34,6 +37,7 @@ class SearchTask extends AsyncTask {
         // Runs on the UI thread, so the views and the adapter can be touched here.
         fragment.progressBar.setVisibility(View.GONE);
         fragment.listView.setVisibility(View.VISIBLE);
+        fragment.results.addAll(found);
         fragment.adapter.notifyDataSetChanged();
     }
 

@@ -31,7 +31,7 @@ import storereplacement.StoreReplacement;
 @RunWith(RobolectricTestRunner.class)
 public class Launch
 {
-	private static final PausedExecutorService background = new PausedExecutorService();
+	static final PausedExecutorService background = new PausedExecutorService();
 
 	static <T extends Activity> T start(Class<T> type)
 	{

@@ -43,5 +43,14 @@ public class SearchTest
 		Launch.settle();
 		assertEquals(0, results.getAdapter().getCount());
 		assertEquals(View.GONE, progressBar.getVisibility());
+
+		// A second search started before the first one ends shows only its own results.
+		((EditText) activity.findViewById(R.id.editSearch)).setText("weather");
+		activity.findViewById(R.id.searchButton).performClick();
+		((EditText) activity.findViewById(R.id.editSearch)).setText("ninja");
+		activity.findViewById(R.id.searchButton).performClick();
+		Launch.settle();
+		assertEquals(1, results.getAdapter().getCount());
+		assertEquals("Ninja Run", ((AppEntry) results.getAdapter().getItem(0)).title);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zaltetor.mobileappstore;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +96,13 @@ public class StoreTabsTest
 		row = play.getListAdapter().getView(2, null, play.getListView());
 		assertEquals(View.GONE, row.findViewById(R.id.rating).getVisibility());
 
-		choose(play, R.id.category_spinner, 1);
+		// The feed is read in the background, but the list that the ListView shows changes only
+		// on the UI thread, together with its notification.
+		((Spinner) play.getView().findViewById(R.id.category_spinner)).setSelection(1);
+		shadowOf(getMainLooper()).idle();
+		Launch.background.runAll();
+		assertEquals(play.getListView().getCount(), play.getListAdapter().getCount());
+		Launch.settle();
 		assertEquals("Ninja Run;Sky Racer;", titles(play));
 		// The same choice again does not clear or reload the list.
 		play.onItemSelected((Spinner) play.getView().findViewById(R.id.category_spinner), null, 1, 1);
