@@ -28,22 +28,22 @@ public class MainActivity extends Activity {
 
         // Every button gets its own listener instance, each built with this activity.
         Button modeTestButton = (Button) findViewById(R.id.modetest);
-        modeTestButton.setOnClickListener(new FirstButtonClickListener(this));
+        modeTestButton.setOnClickListener(new ModeTestClickListener(this));
 
         Button adsIdButton = (Button) findViewById(R.id.adsid);
-        adsIdButton.setOnClickListener(new SecondButtonClickListener(this));
+        adsIdButton.setOnClickListener(new AdsIdClickListener(this));
 
         Button requestAdsButton = (Button) findViewById(R.id.request);
-        requestAdsButton.setOnClickListener(new ThirdButtonClickListener(this));
+        requestAdsButton.setOnClickListener(new RequestAdsClickListener(this));
 
         Button requestRequireAdsButton = (Button) findViewById(R.id.requestrequireads);
-        requestRequireAdsButton.setOnClickListener(new FourthButtonClickListener(this));
+        requestRequireAdsButton.setOnClickListener(new RequestRequiredAdsClickListener(this));
 
         Button showAdsButton = (Button) findViewById(R.id.show);
-        showAdsButton.setOnClickListener(new FifthButtonClickListener(this));
+        showAdsButton.setOnClickListener(new ShowAdsClickListener(this));
 
         Button showRequireAdsButton = (Button) findViewById(R.id.showrequireds);
-        showRequireAdsButton.setOnClickListener(new SixthButtonClickListener(this));
+        showRequireAdsButton.setOnClickListener(new ShowRequiredAdsClickListener(this));
     }
 
 }

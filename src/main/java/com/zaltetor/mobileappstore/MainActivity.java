@@ -42,7 +42,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener
 			connection_dialog.setMessage(R.string.connection_error);
 			connection_dialog.setTitle(R.string.no_connection);
 			connection_dialog.setCancelable(true);
-			connection_dialog.setPositiveButton("Retry", new ActionClickListener(this));
+			connection_dialog.setPositiveButton("Retry", new RetryClickListener(this));
 			connection_dialog.setNegativeButton("Exit", new ExitClickListener(this));
 			AlertDialog alert = connection_dialog.create();
 			alert.show();

@@ -9,10 +9,10 @@ import com.mobiad.md.Interstitial;
 /**
  * Mode test: switches the SDK to test mode.
  */
-public class FirstButtonClickListener implements View.OnClickListener {
+public class ModeTestClickListener implements View.OnClickListener {
     final Activity activity;
 
-    public FirstButtonClickListener(Activity activity) {
+    public ModeTestClickListener(Activity activity) {
         this.activity = activity;
     }
 

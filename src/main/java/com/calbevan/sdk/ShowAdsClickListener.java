@@ -6,17 +6,17 @@ import android.view.View;
 import com.mobiad.md.Interstitial;
 
 /**
- * Show required: shows the loaded required ad.
+ * Show: shows the loaded ad.
  */
-public class SixthButtonClickListener implements View.OnClickListener {
+public class ShowAdsClickListener implements View.OnClickListener {
     final Activity activity;
 
-    public SixthButtonClickListener(Activity activity) {
+    public ShowAdsClickListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Interstitial.showRequiredAds(activity);
+        Interstitial.showAds(activity);
     }
 }

@@ -9,10 +9,10 @@ import com.mobiad.md.Interstitial;
 /**
  * Ads id: shows the id that the SDK keeps for this install.
  */
-public class SecondButtonClickListener implements View.OnClickListener {
+public class AdsIdClickListener implements View.OnClickListener {
     final Activity activity;
 
-    public SecondButtonClickListener(Activity activity) {
+    public AdsIdClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.mobiad.md.Interstitial;
 /**
  * Request required: asks the SDK for a required ad.
  */
-public class FourthButtonClickListener implements View.OnClickListener {
+public class RequestRequiredAdsClickListener implements View.OnClickListener {
     final Activity activity;
 
-    public FourthButtonClickListener(Activity activity) {
+    public RequestRequiredAdsClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -6,17 +6,17 @@ import android.view.View;
 import com.mobiad.md.Interstitial;
 
 /**
- * Show: shows the loaded ad.
+ * Show required: shows the loaded required ad.
  */
-public class FifthButtonClickListener implements View.OnClickListener {
+public class ShowRequiredAdsClickListener implements View.OnClickListener {
     final Activity activity;
 
-    public FifthButtonClickListener(Activity activity) {
+    public ShowRequiredAdsClickListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Interstitial.showAds(activity);
+        Interstitial.showRequiredAds(activity);
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Retry on the offline dialog: checks the connection again.
  */
-class ActionClickListener implements DialogInterface.OnClickListener
+class RetryClickListener implements DialogInterface.OnClickListener
 {
 	final MainActivity mainActivity;
 
-	ActionClickListener(MainActivity activity)
+	RetryClickListener(MainActivity activity)
 	{
 		mainActivity = activity;
 	}

@@ -8,10 +8,10 @@ import com.mobiad.md.Interstitial;
 /**
  * Request: asks the SDK for an ad.
  */
-public class ThirdButtonClickListener implements View.OnClickListener {
+public class RequestAdsClickListener implements View.OnClickListener {
     final Activity activity;
 
-    public ThirdButtonClickListener(Activity activity) {
+    public RequestAdsClickListener(Activity activity) {
         this.activity = activity;
     }
 
