@@ -6,26 +6,24 @@ import android.content.Context;
 
 import com.mobile.store.app.R;
 
-import java.util.Locale;
-
 public class SectionsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     Context context = null;
-    int storeType;
+    int categoryIndex;
     String country = "us";
 
-    public SectionsPagerAdapter(FragmentManager fm, Context context,int store,String country) {
+    public SectionsPagerAdapter(FragmentManager fm, Context context,int categoryIndex,String country) {
         super(fm);
         this.context = context;
-        this.storeType = store;
+        this.categoryIndex = categoryIndex;
         this.country=country;
     }
 
-    // item position: -2 makes the pager recreate every page
+    // item position: POSITION_NONE makes the pager recreate every page
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt when the data changes, for
-        // example after the store or country changes.
-        return -2;
+        // Every page is rebuilt when the data changes, for example after the store or country
+        // changes.
+        return POSITION_NONE;
     }
 
     // page fragment for the given position
@@ -36,7 +34,7 @@ public class SectionsPagerAdapter extends android.support.v13.app.FragmentPagerA
         if (3 == position) {
             fragment = SearchFragment.newInstance(position);
         } else {
-            fragment = CategoryListFragment.newInstance(position, storeType,country);
+            fragment = CategoryListFragment.newInstance(position, categoryIndex,country);
         }
         return fragment;
     }
@@ -51,9 +49,7 @@ public class SectionsPagerAdapter extends android.support.v13.app.FragmentPagerA
     // page title
     @Override
     public CharSequence getPageTitle(int position) {
-        // l is unused; titles come from the string resources. Positions outside 0 to 3 get a null
-        // title.
-        Locale l = Locale.getDefault();
+        // Titles come from the string resources. Positions outside 0 to 3 get a null title.
         switch (position) {
             case 0:
 
