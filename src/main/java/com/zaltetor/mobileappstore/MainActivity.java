@@ -149,8 +149,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener
 		pager.setCurrentItem(tab.getPosition());
 		  if(tab.getPosition() != currentTab)
 		  {
-				int tabIndex = tab.getPosition();
-			  	currentTab = tabIndex;
+			  	currentTab = tab.getPosition();
 		   }
 	}
     

@@ -20,11 +20,10 @@ public class SearchResultParser {
      */
     public List parseWindowsPhoneResults(InputStream stream) throws IOException {
         List entries = new ArrayList();
-        InputStream is = stream;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[512];
         int read = 0;
-        while ((read = is.read(buffer)) != -1) {
+        while ((read = stream.read(buffer)) != -1) {
             out.write(buffer, 0, read);
         }
         // Decodes with the platform default charset, so non-ASCII titles depend on the device
@@ -100,11 +99,10 @@ public class SearchResultParser {
     public List parseAndroidResults(InputStream stream) throws IOException {
         List entries = new ArrayList();
         Document doc = null;
-        InputStream is = stream;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[512];
         int read = 0;
-        while ((read = is.read(buffer)) != -1) {
+        while ((read = stream.read(buffer)) != -1) {
             out.write(buffer, 0, read);
         }
         String fullContent = new String(out.toByteArray());
@@ -213,7 +211,7 @@ public class SearchResultParser {
                                                     double d = Double.parseDouble(rating);
                                                     // Scales the percent to five stars: 80 becomes 4.0
                                                     // and 50 becomes 2.5.
-                                                    d = d * (double) 5 / (double) 100;
+                                                    d = d * 5 / 100;
                                                     rating_value = (float) d;
                                                     rating = Double.toString(d);
                                                     if (rating.length() >= 3)
