@@ -153,13 +153,13 @@ public class CategoryListFragment extends ListFragment implements AdapterView.On
 				}
 				else if(2 == tabIndex)
 				{
-					SearchResultParser urlParser = new SearchResultParser();
-					entries = urlParser.parseWindowsPhoneResults(stream);
+					SearchResultParser resultParser = new SearchResultParser();
+					entries = resultParser.parseWindowsPhoneResults(stream);
 				}
 				else if(0 == tabIndex)
 				{
-					SearchResultParser urlParser = new SearchResultParser();
-					entries = urlParser.parseAndroidResults(stream);
+					SearchResultParser resultParser = new SearchResultParser();
+					entries = resultParser.parseAndroidResults(stream);
 				}
     		}
 		}

@@ -34,14 +34,14 @@ public class SearchResultParser {
         fullContent = fullContent.replaceAll("(\\\\/)", "/");
 
         Document doc = Jsoup.parse(fullContent);
-        Elements bodyElements = doc.body().getElementsByTag("table");
-        for (Element elementTag : bodyElements) {
-            if (elementTag.hasAttr("class")) {
-                if (elementTag.attr("class").equals("appList")) {
-                    Elements appListClass = elementTag.getElementsByTag("tbody");
-                    for (Element text : appListClass) {
-                        for (Element floatClass : text.children()) {
-                            for (Element appFloatClass : floatClass.children()) {
+        Elements tables = doc.body().getElementsByTag("table");
+        for (Element table : tables) {
+            if (table.hasAttr("class")) {
+                if (table.attr("class").equals("appList")) {
+                    Elements tbodies = table.getElementsByTag("tbody");
+                    for (Element tbody : tbodies) {
+                        for (Element row : tbody.children()) {
+                            for (Element cell : row.children()) {
                                 String title = "";
                                 String imageUrl = "";
                                 // Every Windows Phone entry gets this fixed category text, and
@@ -50,38 +50,38 @@ public class SearchResultParser {
                                 String price = " ";
                                 String versions = " ";
                                 String rating = " ";
-                                String publisherUrl = " ";
-                                if (appFloatClass.hasAttr("class")) {
+                                String link = " ";
+                                if (cell.hasAttr("class")) {
                                     // Only cells whose class contains "small" are read; a class
                                     // like "smallTile" matches too.
-                                    if (appFloatClass.attr("class").contains("small")) {
-                                        for (Element appImageClass : appFloatClass.children()) {
-                                            if (appImageClass.hasAttr("class")) {
-                                                if (appImageClass.attr("class").contains("appImage")) {
+                                    if (cell.attr("class").contains("small")) {
+                                        for (Element part : cell.children()) {
+                                            if (part.hasAttr("class")) {
+                                                if (part.attr("class").contains("appImage")) {
                                                     // When a cell holds more than one appImage link, the
                                                     // last href and the last matching img src win.
-                                                    publisherUrl = appImageClass.attr("href");
-                                                    Elements imgText = appImageClass.getElementsByTag("img");
-                                                    for (Element c : imgText) {
-                                                        if (c.hasAttr("class")) {
-                                                            if (c.attr("class").contains("small")) {
-                                                                imageUrl = c.attr("src");
+                                                    link = part.attr("href");
+                                                    Elements images = part.getElementsByTag("img");
+                                                    for (Element image : images) {
+                                                        if (image.hasAttr("class")) {
+                                                            if (image.attr("class").contains("small")) {
+                                                                imageUrl = image.attr("src");
                                                             }
                                                         }
                                                     }
-                                                } else if (appImageClass.attr("class").contains("title")) {
-                                                    title = appImageClass.text();
-                                                } else if (appImageClass.attr("class").contains("rating")) {
-                                                    rating = appImageClass.text();
-                                                } else if (appImageClass.attr("class").contains("cost")) {
-                                                    price = appImageClass.text();
+                                                } else if (part.attr("class").contains("title")) {
+                                                    title = part.text();
+                                                } else if (part.attr("class").contains("rating")) {
+                                                    rating = part.text();
+                                                } else if (part.attr("class").contains("cost")) {
+                                                    price = part.text();
                                                 }
                                             }
                                         }
                                         // Drops cells with a title of two characters or fewer,
                                         // including cells where no title element was found.
                                         if (title.length() > 2)
-                                            entries.add(new AppEntry(title, "", "", imageUrl, category, price, rating, versions, publisherUrl, -1));
+                                            entries.add(new AppEntry(title, "", "", imageUrl, category, price, rating, versions, link, -1));
                                     }
                                 }
                             }
@@ -109,18 +109,18 @@ public class SearchResultParser {
         // Unescapes "\/" to "/" before parsing, as for Windows Phone results.
         fullContent = fullContent.replaceAll("(\\\\/)", "/");
         doc = Jsoup.parse(fullContent);
-        Element bodyText = doc.body();
-        Elements bodyElements = bodyText.getElementsByTag("div");
-        for (Element div : bodyElements) {
+        Element body = doc.body();
+        Elements divs = body.getElementsByTag("div");
+        for (Element div : divs) {
             String title = "";
             String imageUrl = "";
             // Stays as this text when no description div is found, and is then wrapped into the
             // page built below.
             String html = "Need to implement it for Android";
             String price = " ";
-            String artist_link = " ";
+            String artist = " ";
             String rating = " ";
-            String about = " ";
+            String link = " ";
             float rating_value = -1;
             if (div.hasAttr("class")) {
                 if ((div.attr("class").contains("id-track-click") && div.attr("class").contains("id-track-impression"))) {
@@ -140,9 +140,9 @@ public class SearchResultParser {
                                         if (aTag.hasAttr("class")) {
                                             if (aTag.attr("class").equals("title")) {
                                                 title = aTag.text();
-                                                about = aTag.attr("href");
+                                                link = aTag.attr("href");
                                             } else if (aTag.attr("class").equals("subtitle")) {
-                                                artist_link = aTag.text();
+                                                artist = aTag.text();
                                             }
 
                                         }
@@ -169,14 +169,14 @@ public class SearchResultParser {
                                     }
                                 }
                                 detailTags = div2.getElementsByTag("div");
-                                for (Element id : detailTags) {
-                                    if (id.nodeName().equals("div")) {
-                                        if (id.hasAttr("class")) {
-                                            if (id.attr("class").contains("description")) {
+                                for (Element innerDiv : detailTags) {
+                                    if (innerDiv.nodeName().equals("div")) {
+                                        if (innerDiv.hasAttr("class")) {
+                                            if (innerDiv.attr("class").contains("description")) {
                                                 // Keeps only basic tags and images from the
                                                 // description, so scripts and styles from the page
                                                 // are dropped before the HTML is shown.
-                                                html = Jsoup.clean(id.html(), Whitelist.basicWithImages());
+                                                html = Jsoup.clean(innerDiv.html(), Whitelist.basicWithImages());
                                             }
                                         }
                                     }
@@ -198,13 +198,13 @@ public class SearchResultParser {
 
                             } else if (div2.attr("class").equals("reason-set")) {
                                 Elements detailTags = div2.getElementsByTag("div");
-                                for (Element img : detailTags) {
-                                    if (img.nodeName().equals("div")) {
-                                        if (img.hasAttr("class")) {
-                                            if (img.attr("class").equals("current-rating")) {
+                                for (Element innerDiv : detailTags) {
+                                    if (innerDiv.nodeName().equals("div")) {
+                                        if (innerDiv.hasAttr("class")) {
+                                            if (innerDiv.attr("class").equals("current-rating")) {
                                                 // Turns a style such as "width: 80%;" into "80",
                                                 // which is a percent of five stars.
-                                                rating = img.attr("style").replace("width:", "");
+                                                rating = innerDiv.attr("style").replace("width:", "");
                                                 rating = rating.replace("%;", "").replace("%", "");
                                                 rating = rating.replace(";", "").trim();
                                                 try {
@@ -246,7 +246,7 @@ public class SearchResultParser {
                             "<td width=\"95%\"><font size=\"2\" face=\"Helvetica,Arial,Geneva,Swiss,SunSans-Regular\"> " +
                             "<br/>\n"+
                             escapeHtml(title)+"<br/>\n"+
-                            escapeHtml(artist_link)+"<br/>\n"+
+                            escapeHtml(artist)+"<br/>\n"+
                             escapeHtml(price)+"<br/>\n"+
                             " </font> " +
                             "</td> " +
@@ -263,7 +263,7 @@ public class SearchResultParser {
                     // Entries with a title of two characters or fewer are skipped. The page HTML
                     // is passed where the Windows Phone parser passes the category.
                     if (title.length() > 2)
-                        entries.add(new AppEntry(title, "", "", imageUrl, html, price, artist_link, rating, about
+                        entries.add(new AppEntry(title, "", "", imageUrl, html, price, artist, rating, link
                                 , rating_value));
                 }
             }
